@@ -1,0 +1,11 @@
+package app.tasks;
+
+import rpc.CallStatus;
+
+public class ClientTransport {
+    public CallStatus shutdownStatus;
+
+    public void shutdown(CallStatus status) {
+        shutdownStatus = status;
+    }
+}

@@ -1,0 +1,6 @@
+package app.tasks;
+
+public class GrowthTask {
+    public Object owner;
+    public long observedValue;
+}

@@ -1,0 +1,9 @@
+package app.tasks;
+
+public class LoadBalancer {
+    public int connectionRequests;
+
+    public void requestConnection() {
+        connectionRequests++;
+    }
+}

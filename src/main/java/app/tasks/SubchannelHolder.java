@@ -1,0 +1,9 @@
+package app.tasks;
+
+public final class SubchannelHolder {
+    public final Subchannel subchannel;
+
+    public SubchannelHolder(Subchannel subchannel) {
+        this.subchannel = subchannel;
+    }
+}

@@ -1,0 +1,8 @@
+package fragment;
+
+import android.content.DialogInterface;
+
+public class DismissibleDialogFragment extends BaseFragment {
+    public DialogInterface.OnDismissListener dismissListener;
+    public DialogInterface dialog;
+}

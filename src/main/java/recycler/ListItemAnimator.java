@@ -1,0 +1,12 @@
+package recycler;
+
+import java.util.ArrayList;
+
+public class ListItemAnimator extends AnimatorBase {
+    public final ArrayList<Object> pendingRemovals = new ArrayList<>(), pendingMoves = new ArrayList<>(),
+            pendingChanges = new ArrayList<>(), pendingAdditions = new ArrayList<>();
+    public final ArrayList<Object> moveBatches = new ArrayList<>(), changeBatches = new ArrayList<>(),
+            additionBatches = new ArrayList<>();
+    public long moveDuration = 250;
+    public long changeDuration = 250;
+}

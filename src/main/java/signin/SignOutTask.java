@@ -1,0 +1,5 @@
+package signin;
+
+public class SignOutTask {
+    public Object owner;
+}
