@@ -3,10 +3,10 @@ package app.tasks;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 
-import com.google.protobuf.E_2;
+import com.google.protobuf.MessageLite;
 
 public class MethodDescriptor {
-    public InputStream serialize(E_2 message) {
+    public InputStream serialize(MessageLite message) {
         return new ByteArrayInputStream(message.toByteArray());
     }
 }

@@ -1,12 +1,12 @@
 package app.tasks;
 
-import com.google.protobuf.E_2;
+import com.google.protobuf.MessageLite;
 
 public final class ProtoWriter implements Operation {
     public final RetryingStream channel;
-    public final E_2 message;
+    public final MessageLite message;
 
-    public ProtoWriter(RetryingStream channel, E_2 message) {
+    public ProtoWriter(RetryingStream channel, MessageLite message) {
         this.channel = channel;
         this.message = message;
     }

@@ -13,7 +13,7 @@ import autoscroll.AutoScroller;
 import bytes.*;
 import com.google.android.gms.common.api.internal.*;
 import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.protobuf.E_2;
+import com.google.protobuf.StringValue;
 import fragment.*;
 import java.io.*;
 import java.net.Socket;
@@ -43,12 +43,12 @@ public class TaskDispatcherTest {
     public void replaysBufferedOperationsInOrder() {
         var stream = new RetryingStream(new MethodDescriptor(), null);
         stream.buffer.addAll(List.of(new IndexedAction(3, 0), new IndexedAction(5, 1), new IndexedAction(7, 2),
-                new ProtoWriter(stream, new E_2("ab".getBytes())), new ProtoWriter(stream, new E_2("c".getBytes()))));
+                new ProtoWriter(stream, StringValue.of("ab")), new ProtoWriter(stream, StringValue.of("c"))));
         var out = new ByteArrayOutputStream();
         var substream = new ClientStream(out);
         run(new SubstreamTask(new StreamContext(stream), new Writer(substream)), 9);
         assertEquals(List.of(3, 5, 7), List.of(substream.requested, substream.inboundLimit, substream.outboundLimit));
-        assertEquals("abc", out.toString());
+        assertEquals("\n\2ab\n\1c", out.toString());
     }
 
     @Test
