@@ -7,6 +7,4 @@ public class ListItemAnimator extends AnimatorBase {
             pendingChanges = new ArrayList<>(), pendingAdditions = new ArrayList<>();
     public final ArrayList<Object> moveBatches = new ArrayList<>(), changeBatches = new ArrayList<>(),
             additionBatches = new ArrayList<>();
-    public long moveDuration = 250;
-    public long changeDuration = 250;
 }

@@ -3,12 +3,8 @@ package app.tasks;
 import java.util.ArrayList;
 import java.util.List;
 
-import rpc.MetadataKey;
-
 // Keeps its operations so a retry can replay them onto a new substream.
 public class RetryingStream {
-    public static final MetadataKey KEY = new MetadataKey("previous-attempts");
-
     public final MethodDescriptor method;
     public final StreamListener listener;
     public final List<Operation> buffer = new ArrayList<>();

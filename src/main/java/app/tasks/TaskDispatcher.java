@@ -16,7 +16,6 @@ import autoscroll.AutoScroller;
 import autoscroll.RampScroller;
 import bytes.ByteSink;
 import bytes.SegmentBuffer;
-import compat.ViewSupport;
 import connection.ConnectionOutcome;
 import fragment.BaseFragment;
 import fragment.DismissibleDialogFragment;
@@ -28,7 +27,6 @@ import remote.ManagedStream;
 import remote.StreamState;
 import rpc.CallHandle;
 import rpc.CallStatus;
-import rpc.MetadataKey;
 import signin.SignOutTask;
 import transport.BufferedSocketSink;
 import transport.SocketTransport;
@@ -37,7 +35,6 @@ import widget.DropDownList;
 import widget.OverflowPresenter;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -109,7 +106,6 @@ public final class TaskDispatcher implements Runnable {
         SubstreamTask task = (SubstreamTask) target;
         RetryingStream stream = (RetryingStream) task.context.stream;
         Writer substream = task.substream;
-        MetadataKey key = RetryingStream.KEY;
         stream.drain(substream);
       }
       case 10 ->
@@ -119,10 +115,9 @@ public final class TaskDispatcher implements Runnable {
       }
       case 12 -> {
         TimedWakeLock wakeLock = (TimedWakeLock) target;
-        Object lock = wakeLock.lock;
 
         // Checked and released under the lock so no other holder can change the count in between.
-        synchronized (lock) {
+        synchronized (wakeLock.lock) {
           if (wakeLock.isHeld()) {
             Log.e("WakeLock", String.valueOf(wakeLock.tag).concat(" ** IS FORCE-RELEASED ON TIMEOUT **"));
 
@@ -184,29 +179,21 @@ public final class TaskDispatcher implements Runnable {
         // Succeeds only if no other thread changed the limit since it was read; only a successful
         // increase is logged.
         if (limiter.limit.compareAndSet(observed, doubled)) {
-          AdaptiveLimit.logger.log(Level.WARNING, "Increased {0} to {1}", new Object[] {limiter.name, Long.valueOf(doubled)});
+          AdaptiveLimit.logger.log(Level.WARNING, "Increased {0} to {1}", new Object[] {limiter.name, doubled});
         }
 
       }
       case 15 -> {
         SocketTransport transport = (SocketTransport) target;
-
-        transport.getClass();
-        SocketTransport current = (SocketTransport) target;
         // The reader task starts before the stream limit is lifted.
-        current.executor.execute(current.readerTask);
+        transport.executor.execute(transport.readerTask);
 
-        Object lock = ((SocketTransport) target).lock;
-
-        synchronized (lock) {
-          SocketTransport locked = (SocketTransport) target;
+        synchronized (transport.lock) {
           // Removes the cap under the lock, then starts the streams that were waiting for it.
-          locked.streamLimit = Integer.MAX_VALUE;
+          transport.streamLimit = Integer.MAX_VALUE;
 
-          locked.startPendingStreams();
+          transport.startPendingStreams();
         }
-
-        ((SocketTransport) target).getClass();
       }
       case 16 -> {
         // One step of the auto-scroll animation.
@@ -220,9 +207,7 @@ public final class TaskDispatcher implements Runnable {
             helper.needsReset = false;
             long startTime = AnimationUtils.currentAnimationTimeMillis();
             scroller.startTime = startTime;
-            long noStop = -1L;
-
-            scroller.stopTime = noStop;
+            scroller.stopTime = -1L;
             scroller.lastTime = startTime;
             scroller.stopValue = 0.5F;
           }
@@ -234,9 +219,9 @@ public final class TaskDispatcher implements Runnable {
               helper.needsCancel = false;
 
               long now = SystemClock.uptimeMillis();
-              // Action 3 is ACTION_CANCEL; it ends the view's in-progress touch handling before it
-              // is scrolled from code.
-              MotionEvent cancel = MotionEvent.obtain(now, now, 3, 0.0F, 0.0F, 0);
+              // ACTION_CANCEL ends the view's in-progress touch handling before it is scrolled from
+              // code.
+              MotionEvent cancel = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0.0F, 0.0F, 0);
               view.onTouchEvent(cancel);
               cancel.recycle();
             }
@@ -254,7 +239,6 @@ public final class TaskDispatcher implements Runnable {
             int delta = (int)(scroller.targetVelocity * scaled);
             helper.listView.scrollListBy(delta);
 
-            Field field = ViewSupport.cachedField;
             // Re-posts this same task so the next step runs on the next animation frame.
             view.postOnAnimation(this);
           }
@@ -265,17 +249,16 @@ public final class TaskDispatcher implements Runnable {
       }
       case 17 -> {
         androidx.lifecycle.B_2 liveData = (androidx.lifecycle.B_2) target;
-        Object lock = liveData.a;
         Object pending;
 
         // The pending value is read and reset under the lock and then delivered after the lock is
         // released.
-        synchronized (lock) {
-          pending = ((androidx.lifecycle.B_2) target).f;
-          ((androidx.lifecycle.B_2) target).f = androidx.lifecycle.B_2.k;
+        synchronized (liveData.a) {
+          pending = liveData.f;
+          liveData.f = androidx.lifecycle.B_2.k;
         }
 
-        ((androidx.lifecycle.B_2) target).j(pending);
+        liveData.j(pending);
       }
       case 18 -> {
         DismissibleDialogFragment dialogFragment = (DismissibleDialogFragment) target;
@@ -283,7 +266,7 @@ public final class TaskDispatcher implements Runnable {
       }
       case 19 -> {
         BaseFragment fragment = (BaseFragment) target;
-        if (fragment.animationInfo != null) fragment.ensureAnimationInfo().getClass();
+        if (fragment.animationInfo != null) fragment.ensureAnimationInfo();
       }
       case 20 ->
               ((FragmentStateManager) target).execPendingActions(true);
@@ -305,10 +288,9 @@ public final class TaskDispatcher implements Runnable {
       }
       case 25 -> {
         ManagedStream stream = (ManagedStream) target;
-        StreamState state = StreamState.Initial;
 
         // Only a stream that has been started is closed, with status OK.
-        if (stream.isStarted()) stream.close(state, CallStatus.OK);
+        if (stream.isStarted()) stream.close(StreamState.Initial, CallStatus.OK);
       }
       case 26 -> {
         DropDownList list = (DropDownList) target;
@@ -411,7 +393,6 @@ public final class TaskDispatcher implements Runnable {
               additionBatches.add(batch);
               additions.clear();
               if (!noRemovals || !noMoves || !noChanges) {
-                Math.max(!noMoves ? animator.moveDuration : 0L, !noChanges ? animator.changeDuration : 0L);
                 throw Checks.elementFailure(0, batch);
               }
               Iterator batchIterator = batch.iterator();
