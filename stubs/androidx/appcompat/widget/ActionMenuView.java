@@ -1,4 +1,4 @@
-// Stand-in for androidx.appcompat's ActionMenuView, with the shrunk member names this code uses.
+// Stand-in for androidx.appcompat's ActionMenuView.
 package androidx.appcompat.widget;
 
 import android.content.Context;
@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import widget.OverflowPresenter;
 
 public class ActionMenuView extends LinearLayout {
-    public OverflowPresenter A;
+    public OverflowPresenter mPresenter;
 
     public ActionMenuView(Context context) {
         super(context);

@@ -1,4 +1,4 @@
-// Stand-in for androidx.recyclerview's RecyclerView, with the shrunk member names this code uses.
+// Stand-in for androidx.recyclerview's RecyclerView.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import recycler.AnimatorBase;
 
 public class RecyclerView extends FrameLayout {
-    public AnimatorBase L;
+    public AnimatorBase mItemAnimator;
 
     public RecyclerView(Context context) {
         super(context);

@@ -8,6 +8,7 @@ import android.view.animation.AnimationUtils;
 
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -248,17 +249,17 @@ public final class TaskDispatcher implements Runnable {
         }
       }
       case 17 -> {
-        androidx.lifecycle.B_2 liveData = (androidx.lifecycle.B_2) target;
+        LiveData liveData = (LiveData) target;
         Object pending;
 
         // The pending value is read and reset under the lock and then delivered after the lock is
         // released.
-        synchronized (liveData.a) {
-          pending = liveData.f;
-          liveData.f = androidx.lifecycle.B_2.k;
+        synchronized (liveData.mDataLock) {
+          pending = liveData.mPendingData;
+          liveData.mPendingData = LiveData.NOT_SET;
         }
 
-        liveData.j(pending);
+        liveData.setValue(pending);
       }
       case 18 -> {
         DismissibleDialogFragment dialogFragment = (DismissibleDialogFragment) target;
@@ -298,9 +299,9 @@ public final class TaskDispatcher implements Runnable {
         list.drawableStateChanged();
       }
       case 27 -> {
-        ActionMenuView menuView = ((Toolbar) target).a;
+        ActionMenuView menuView = ((Toolbar) target).mMenuView;
         if (menuView != null) {
-          OverflowPresenter presenter = menuView.A;
+          OverflowPresenter presenter = menuView.mPresenter;
           if (presenter != null) {
             presenter.showOverflowMenu();
           }
@@ -329,7 +330,7 @@ public final class TaskDispatcher implements Runnable {
       }
       default -> {
         // Runs the pending item animations of the list.
-        AnimatorBase itemAnimator = ((RecyclerView) target).L;
+        AnimatorBase itemAnimator = ((RecyclerView) target).mItemAnimator;
         if (itemAnimator != null) {
           ListItemAnimator animator = (ListItemAnimator) itemAnimator;
           ArrayList removals = animator.pendingRemovals;

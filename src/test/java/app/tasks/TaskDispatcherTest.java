@@ -7,7 +7,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.os.PowerManager;
 import android.widget.ArrayAdapter;
 import androidx.appcompat.widget.*;
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import autoscroll.AutoScroller;
 import bytes.*;
@@ -221,11 +221,11 @@ public class TaskDispatcherTest {
 
     @Test
     public void pendingValueIsSet() {
-        var liveData = new B_2();
-        liveData.f = "v";
+        var liveData = new LiveData();
+        liveData.mPendingData = "v";
         run(liveData, 17);
         assertEquals("v", liveData.value);
-        assertSame(B_2.k, liveData.f);
+        assertSame(LiveData.NOT_SET, liveData.mPendingData);
     }
 
     @Test
@@ -267,10 +267,10 @@ public class TaskDispatcherTest {
         var toolbar = new Toolbar(activity);
         run(toolbar, 27);
         assertNull(ShadowPopupMenu.getLatestPopupMenu());
-        toolbar.a = new ActionMenuView(activity);
-        toolbar.a.A = new OverflowPresenter(toolbar.a);
+        toolbar.mMenuView = new ActionMenuView(activity);
+        toolbar.mMenuView.mPresenter = new OverflowPresenter(toolbar.mMenuView);
         run(toolbar, 27);
-        assertSame(toolbar.a.A.popup, ShadowPopupMenu.getLatestPopupMenu());
+        assertSame(toolbar.mMenuView.mPresenter.popup, ShadowPopupMenu.getLatestPopupMenu());
     }
 
     @Test
@@ -293,8 +293,8 @@ public class TaskDispatcherTest {
     @Test
     public void listWithoutPendingItemsLeftAlone() {
         var list = new RecyclerView(activity);
-        list.L = new ListItemAnimator();
+        list.mItemAnimator = new ListItemAnimator();
         run(list, 29);
-        assertTrue(((ListItemAnimator) list.L).moveBatches.isEmpty());
+        assertTrue(((ListItemAnimator) list.mItemAnimator).moveBatches.isEmpty());
     }
 }
