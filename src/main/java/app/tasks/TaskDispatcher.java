@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 import autoscroll.AutoScroller;
@@ -274,7 +275,7 @@ public final class TaskDispatcher implements Runnable {
       case 21 ->
               ((com.google.android.gms.common.api.internal.C_2) target).h();
       case 22 -> {
-        com.google.android.gms.common.api.g client = ((com.google.android.gms.common.api.internal.C_2) ((SignOutTask) target).owner).b;
+        Api.Client client = ((com.google.android.gms.common.api.internal.C_2) ((SignOutTask) target).owner).b;
         client.disconnect(client.getClass().getName().concat(" disconnecting because it was signed out."));
       }
       case 23 ->

@@ -11,11 +11,13 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import autoscroll.AutoScroller;
 import bytes.*;
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.internal.*;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.protobuf.StringValue;
 import fragment.*;
 import java.io.*;
+import java.lang.reflect.Proxy;
 import java.net.Socket;
 import java.util.*;
 import java.util.concurrent.*;
@@ -188,6 +190,9 @@ public class TaskDispatcherTest {
     @Test
     public void signIn() {
         var client = new C_2();
+        var reasons = new ArrayList<>();
+        client.b = (Api.Client) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {Api.Client.class},
+                (proxy, method, args) -> reasons.add(args[0]));
         var signOut = new SignOutTask();
         signOut.owner = client;
         var callback = new L_2();
@@ -195,7 +200,7 @@ public class TaskDispatcherTest {
         run(signOut, 22);
         run(callback, 23);
         assertTrue(client.ran);
-        assertEquals("com.google.android.gms.common.api.g disconnecting because it was signed out.", client.b.reason);
+        assertEquals(List.of(client.b.getClass().getName() + " disconnecting because it was signed out."), reasons);
         assertEquals(4, callback.i.outcome.code);
     }
 
