@@ -66,7 +66,7 @@ class NgopayCallHandler(
                     "isAppInstalled" -> {
                         val pkg = call.argument<String>("packageName")
                         if (pkg != null) {
-                            var installed = try {
+                            val installed = try {
                                 activity.packageManager.getPackageInfo(pkg, 0)
                                 true
                             } catch (e: PackageManager.NameNotFoundException) {
