@@ -126,7 +126,7 @@ public class TaskDispatcherTest {
         var lock = new TimedWakeLock(RuntimeEnvironment.getApplication().getSystemService(PowerManager.class), "sync");
         lock.acquire(1000);
         lock.acquire(2000);
-        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        idle(2000);
         assertFalse(lock.isHeld() || lock.wakeLock.isHeld());
         assertEquals(List.of("sync ** IS FORCE-RELEASED ON TIMEOUT **"), logged("WakeLock"));
     }
